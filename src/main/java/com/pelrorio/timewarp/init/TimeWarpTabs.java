@@ -1,0 +1,34 @@
+package com.pelrorio.timewarp.init;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+/**
+ * Creative tab titled by the "itemGroup.timewarp" translation key, with the scarlet ingot as its
+ * icon.
+ */
+public class TimeWarpTabs {
+    /**
+     * Built in a static initializer, but the icon and display lambdas call .get() only when run,
+     * after items have been registered.
+     */
+    public static final CreativeModeTab TIMEWARP_TAB = CreativeModeTab.builder()
+            .m_257941_(Component.m_237115_("itemGroup.timewarp"))
+            .m_257737_(() -> new ItemStack((ItemLike) TimeWarpItems.SCARLET_INGOT.get()))
+            .m_257501_((features, output) -> {
+                // materiali
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_INGOT.get());
+
+                // armatura base
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_HELMET.get());
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_CHESTPLATE.get());
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_LEGGINGS.get());
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_BOOTS.get());
+
+                // spada
+                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_BLADE.get());
+            })
+            .m_257652_();
+}
