@@ -1,0 +1,23 @@
+// Plain stand-in for the host class net.minecraft.client.KeyMapping.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name, category;
+    private final int key;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+
+    public String m_90860_() { return name; }
+    public String m_90858_() { return category; }
+    public int getKey() { return key; }
+
+    /** Host side: the key was pressed once. */
+    public void click() { clickCount++; }
+
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the host class net.minecraft.world.entity.player.Inventory.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory {
+    public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_);
+    /** Feet, legs, chest, head. */
+    public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_);
+    public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
+    public int f_35977_;
+
+    public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the host class net.minecraftforge.event.entity.living.LivingEvent.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    public LivingEvent(LivingEntity entity) { super(entity); livingEntity = entity; }
+
+    @Override public LivingEntity getEntity() { return livingEntity; }
+}
