@@ -75,7 +75,7 @@ public class FuelControlEvents {
                 if (p instanceof ServerPlayer sp) _tmpPlayer = sp;
             } catch (NoSuchFieldException | IllegalAccessException ignored) {
                 try {
-                    Method gm = event.getClass().getMethod("getPlayer");
+                    Method gm = event.getClass().getMethod("getEntity");
                     Object p = gm.invoke(event);
                     if (p instanceof ServerPlayer sp) _tmpPlayer = sp;
                 } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignore) {

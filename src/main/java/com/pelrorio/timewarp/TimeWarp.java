@@ -6,6 +6,7 @@ import com.pelrorio.timewarp.init.TimeWarpBlocks;
 import com.pelrorio.timewarp.init.TimeWarpEnchantments;
 import com.pelrorio.timewarp.init.TimeWarpEntities;
 import com.pelrorio.timewarp.init.TimeWarpItems;
+import com.pelrorio.timewarp.init.TimeWarpTabs;
 import com.pelrorio.timewarp.network.RallentamentoKeyPacket;
 import com.pelrorio.timewarp.world.BreakEventHandler;
 import com.pelrorio.timewarp.world.WorldGenHandler;
@@ -17,12 +18,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -62,11 +65,14 @@ public class TimeWarp {
         TimeWarpBlocks.BLOCKS.register(modBus);
         TimeWarpEntities.ENTITIES.register(modBus);
         TimeWarpEnchantments.ENCHANTMENTS.register(modBus);
+        TimeWarpLootModifiers.GLM.register(modBus);
+        TimeWarpTabs.TABS.register(modBus);
 
         // Register config
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TimeWarpConfig.GENERAL_SPEC);
         
         modBus.addListener(this::commonSetup);
+        modBus.addListener((EntityAttributeCreationEvent e) -> e.put(TimeWarpEntities.CHRONOLORD.get(), Monster.m_33035_().m_22265_()));
 
         // Register event handlers
         MinecraftForge.EVENT_BUS.register(this);

@@ -53,6 +53,12 @@ public abstract class Player extends LivingEntity {
         };
     }
 
+    /** Adds (or, negative, takes) levels; never below zero. */
+    public void m_6749_(int levels) {
+        f_36078_ += levels;
+        if (f_36078_ < 0) { f_36078_ = 0; f_36080_ = 0.0F; }
+    }
+
     public void m_5661_(Component message, boolean actionBar) {}
 
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}

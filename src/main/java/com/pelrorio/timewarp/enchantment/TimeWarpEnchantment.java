@@ -2,6 +2,7 @@ package com.pelrorio.timewarp.enchantment;
 
 import com.pelrorio.timewarp.ScarletRobeMaterial;
 import com.pelrorio.timewarp.TimeWarp;
+import com.pelrorio.timewarp.TimeWarpCap;
 import com.pelrorio.timewarp.TimeWarpConfig;
 import com.pelrorio.timewarp.TimeWarpProvider;
 import com.pelrorio.timewarp.TimeWarpSavedData;
@@ -220,8 +221,8 @@ public class TimeWarpEnchantment extends Enchantment {
         // ── Cooldown check ────────────────────────────────────────────────
         UUID id               = player.m_20148_();
         long now              = player.m_9236_().m_46467_();
-        long cd               = COOLDOWN.getOrDefault(id, 0L);
-        // A missing entry defaults to 0, which is never greater than a non-negative game time.
+        long cd               = now + getCooldownRemainingTicks(player);
+        // No cooldown in the map or the capability gives now, which is never greater than now.
         if (cd > now) {
             long remain = (cd - now);
             // Integer division truncates, so 39 ticks left logs as 1s.
@@ -286,6 +287,8 @@ public class TimeWarpEnchantment extends Enchantment {
             }
             return false;
         }
+        // The XP cost is taken from the restored level.
+        player.m_6749_(-TimeWarpConfig.XP_COST.get());
         level.m_8767_(ParticleTypes.f_123789_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 300, 1.0, 1.0, 1.0, 0.5);
         level.m_8767_(ParticleTypes.f_123799_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 150, 0.8, 0.8, 0.8, 0.1);
         level.m_5594_(null, player.m_20183_(), SoundEvents.f_11739_, SoundSource.PLAYERS, 3.0f, 0.7f);
@@ -616,7 +619,10 @@ public class TimeWarpEnchantment extends Enchantment {
      */
     public static long getCooldownRemainingTicks(Player player) {
         long now = player.m_9236_().m_46467_();
-        long cd = COOLDOWN.getOrDefault(player.m_20148_(), 0L);
+        // The capability also holds a cooldown restored at login (from the player's data or the
+        // world's saved data), which the map lost with a restart.
+        long cd = Math.max(COOLDOWN.getOrDefault(player.m_20148_(), 0L),
+                player.getCapability(TimeWarpProvider.CAP).map(TimeWarpCap::getCooldownEnd).orElse(0L));
         // Clamped at zero so a stale end tick in the past reads as no cooldown.
         return Math.max(0L, cd - now);
     }

@@ -1,6 +1,7 @@
 package com.pelrorio.timewarp.init;
 
 import com.pelrorio.timewarp.ScarletRobeMaterial;
+import com.pelrorio.timewarp.item.CorruptedMythicBladeItem;
 
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
@@ -75,4 +76,7 @@ public class TimeWarpItems {
                             .m_41486_()
                             .m_41497_(Rarity.EPIC)
             ));
+
+    public static final RegistryObject<Item> CORRUPTED_MYTHIC_BLADE =
+            ITEMS.register("corrupted_mythic_blade", CorruptedMythicBladeItem::new);
 }

@@ -1,9 +1,12 @@
 package com.pelrorio.timewarp.init;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegistryObject;
 
 /**
  * Creative tab titled by the "itemGroup.timewarp" translation key, with the scarlet ingot as its
@@ -31,4 +34,10 @@ public class TimeWarpTabs {
                 output.m_246326_((ItemLike) TimeWarpItems.SCARLET_BLADE.get());
             })
             .m_257652_();
+
+    /** Forge 1.20.1 shows only the tabs of this registry. */
+    public static final DeferredRegister<CreativeModeTab> TABS =
+            DeferredRegister.create(Registries.f_279569_, "timewarp");
+
+    public static final RegistryObject<CreativeModeTab> TIMEWARP = TABS.register("timewarp", () -> TIMEWARP_TAB);
 }
