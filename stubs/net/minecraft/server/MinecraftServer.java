@@ -36,8 +36,9 @@ public class MinecraftServer implements CommandSource {
     private final ServerLevel overworld;
     public final List<Component> console = new ArrayList<>();
 
-    /** What a world keeps on disk: the overworld's saved data and each player's data tag. */
+    /** What a world keeps on disk: its game time, the overworld's saved data and each player's data tag. */
     public static class WorldFolder {
+        long gameTime;
         final Map<String, CompoundTag> savedData = new HashMap<>();
         final Map<UUID, CompoundTag> playerData = new HashMap<>();
     }
@@ -45,6 +46,7 @@ public class MinecraftServer implements CommandSource {
     public MinecraftServer(WorldFolder folder) {
         this.folder = folder;
         overworld = new ServerLevel(this, Level.f_46428_, new DimensionDataStorage(folder.savedData));
+        overworld.setGameTime(folder.gameTime);
     }
 
     /** Loads the data packs' loot modifiers, registers commands and fires ServerStartedEvent. */
@@ -60,6 +62,7 @@ public class MinecraftServer implements CommandSource {
     public void stop() {
         new ArrayList<>(playerList.m_11314_()).forEach(this::leave);
         overworld.m_8895_().m_78151_();
+        folder.gameTime = overworld.m_46467_();
         ServerLifecycleHooks.setCurrentServer(null);
     }
 

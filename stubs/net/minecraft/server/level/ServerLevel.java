@@ -25,6 +25,7 @@ public class ServerLevel extends Level {
     }
 
     @Override public MinecraftServer m_7654_() { return server; }
+    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -153,6 +153,9 @@ public class TimeWarpEvents {
                 } catch (Throwable t) {
                     TimeWarp.LOGGER.debug("TimeWarpEvents.onPlayerLeave: failed to save to world data: {}", t.toString());
                 }
+            } else {
+                // A cooldown that ended while online leaves no remaining ticks for the next login.
+                persisted.m_128473_("TimeWarpCooldownRemaining");
             }
 
             // Written back at the end so a newly created persisted tag is actually attached to the
