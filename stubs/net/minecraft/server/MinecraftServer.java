@@ -101,7 +101,7 @@ public class MinecraftServer implements CommandSource {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
-        overworld.m_8793_();
+        overworld.tick();
         new ArrayList<>(playerList.m_11314_()).forEach(ServerPlayer::m_8119_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }

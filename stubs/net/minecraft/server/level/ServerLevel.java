@@ -38,7 +38,7 @@ public class ServerLevel extends Level {
     }
 
     /** Advances game time and ticks every entity but the players, which the server ticks. */
-    public void m_8793_() {
+    public void tick() {
         gameTime++;
         getEntities().stream().filter(e -> !(e instanceof Player) && !e.m_213877_()).forEach(e -> e.m_8119_());
     }

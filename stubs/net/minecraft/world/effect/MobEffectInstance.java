@@ -17,7 +17,7 @@ public class MobEffectInstance {
     public int m_19564_() { return amplifier; }
 
     /** Counts one tick down; false once the effect has run out. */
-    public boolean m_19552_() { return duration == Integer.MAX_VALUE || --duration > 0; }
+    public boolean tickDown() { return duration == Integer.MAX_VALUE || --duration > 0; }
 
     /** A stronger effect, or an as strong and longer one, replaces this one. */
     public boolean isWeakerThan(MobEffectInstance other) {

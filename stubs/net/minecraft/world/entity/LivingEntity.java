@@ -78,6 +78,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        effects.values().removeIf(e -> !e.m_19552_());
+        effects.values().removeIf(e -> !e.tickDown());
     }
 }
