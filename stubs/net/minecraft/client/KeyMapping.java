@@ -2,14 +2,11 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name, category;
     private final int key;
     private int clickCount;
 
-    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+    public KeyMapping(String name, int key, String category) { this.key = key; }
 
-    public String m_90860_() { return name; }
-    public String m_90858_() { return category; }
     public int getKey() { return key; }
 
     /** Host side: the key was pressed once. */

@@ -20,7 +20,6 @@ public class CommandSourceStack {
         this.source = source; this.permissionLevel = permissionLevel; this.entity = entity; this.server = server;
     }
 
-    public MinecraftServer m_81377_() { return server; }
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {

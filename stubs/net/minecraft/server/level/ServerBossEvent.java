@@ -19,6 +19,4 @@ public class ServerBossEvent extends BossEvent {
     public void m_6539_(ServerPlayer player) {
         if (players.remove(player)) player.f_8906_.m_9829_(ClientboundBossEventPacket.m_178641_(m_18860_()));
     }
-
-    public Set<ServerPlayer> m_8324_() { return players; }
 }

@@ -41,7 +41,6 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
         capabilities = new ArrayList<>(event.getCapabilities().values());
     }
 
-    public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
     public MinecraftServer m_20194_() { return level.m_7654_(); }
     public DamageSources m_269291_() { return level.m_269111_(); }

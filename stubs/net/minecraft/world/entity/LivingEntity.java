@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
 
     public static AttributeSupplier.Builder m_21183_() { return new AttributeSupplier.Builder().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22279_); }
 
-    public AttributeSupplier getAttributes() { return attributes; }
     public float m_21233_() { return (float) attributes.m_22245_(Attributes.f_22276_); }
     public float m_21223_() { return health; }
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }

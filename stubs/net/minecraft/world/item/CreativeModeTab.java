@@ -19,8 +19,6 @@ public class CreativeModeTab {
 
     public Component m_40786_() { return displayName; }
 
-    public ItemStack m_40787_() { return icon.get(); }
-
     /** The items the tab shows, as its display generator lists them now. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

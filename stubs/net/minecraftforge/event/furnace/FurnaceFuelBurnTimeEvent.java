@@ -13,6 +13,5 @@ public class FurnaceFuelBurnTimeEvent extends Event {
     public FurnaceFuelBurnTimeEvent(ItemStack itemStack, int burnTime) { this.itemStack = itemStack; this.burnTime = burnTime; }
 
     public ItemStack getItemStack() { return itemStack; }
-    public int getBurnTime() { return burnTime; }
     public void setBurnTime(int burnTime) { this.burnTime = burnTime; setCanceled(true); }
 }

@@ -11,6 +11,4 @@ public abstract class HumanoidMobRenderer<T extends Mob, M extends HumanoidModel
         super(context);
         f_115290_ = model;
     }
-
-    public M m_7200_() { return f_115290_; }
 }

@@ -7,16 +7,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    private final ItemStack item;
     private int age;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityType.f_20461_, level);
         m_6034_(x, y, z);
-        this.item = item;
     }
 
-    public ItemStack m_32055_() { return item; }
     public int m_32059_() { return age; }
 
     @Override

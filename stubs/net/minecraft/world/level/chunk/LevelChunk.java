@@ -10,6 +10,5 @@ public class LevelChunk extends ChunkAccess {
     public LevelChunk(ChunkPos pos) { this.pos = pos; }
 
     @Override public long m_6319_() { return inhabitedTime; }
-    public void m_6141_(long inhabitedTime) { this.inhabitedTime = inhabitedTime; }
     @Override public ChunkPos m_7697_() { return pos; }
 }

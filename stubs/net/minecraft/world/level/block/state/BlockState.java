@@ -8,7 +8,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block m_60734_() { return block; }
     public boolean m_60713_(Block block) { return this.block == block; }
     @Override public String toString() { return block.toString(); }
 }
