@@ -27,19 +27,19 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/** One overworld, a player list and a task queue; the world's folder (saved data, player data) outlives it. */
+/** An overworld and a nether, a player list and a task queue; the world's folder (saved data, player data) outlives it. */
 public class MinecraftServer implements CommandSource {
     private final WorldFolder folder;
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private final ServerLevel overworld;
+    private final ServerLevel overworld, nether;
     public final List<Component> console = new ArrayList<>();
 
-    /** What a world keeps on disk: its game time, the overworld's saved data and each player's data tag. */
+    /** What a world keeps on disk: its game time, each level's saved data and each player's data tag. */
     public static class WorldFolder {
         long gameTime;
-        final Map<String, CompoundTag> savedData = new HashMap<>();
+        final Map<String, CompoundTag> savedData = new HashMap<>(), netherData = new HashMap<>();
         final Map<UUID, CompoundTag> playerData = new HashMap<>();
     }
 
@@ -47,6 +47,8 @@ public class MinecraftServer implements CommandSource {
         this.folder = folder;
         overworld = new ServerLevel(this, Level.f_46428_, new DimensionDataStorage(folder.savedData));
         overworld.setGameTime(folder.gameTime);
+        nether = new ServerLevel(this, Level.f_46429_, new DimensionDataStorage(folder.netherData));
+        nether.setGameTime(folder.gameTime);
     }
 
     /** Loads the data packs' loot modifiers, registers commands and fires ServerStartedEvent. */
@@ -62,11 +64,14 @@ public class MinecraftServer implements CommandSource {
     public void stop() {
         new ArrayList<>(playerList.m_11314_()).forEach(this::leave);
         overworld.m_8895_().m_78151_();
+        nether.m_8895_().m_78151_();
         folder.gameTime = overworld.m_46467_();
         ServerLifecycleHooks.setCurrentServer(null);
     }
 
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return dimension.equals(Level.f_46428_) ? overworld : null; }
+    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
+        return dimension.equals(Level.f_46428_) ? overworld : dimension.equals(Level.f_46429_) ? nether : null;
+    }
     public ServerLevel m_129783_() { return overworld; }
     public PlayerList m_6846_() { return playerList; }
     public Commands m_129892_() { return commands; }
@@ -94,14 +99,15 @@ public class MinecraftServer implements CommandSource {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         folder.playerData.put(player.m_20148_(), player.getPersistentData().m_6426_());
         playerList.m_11314_().remove(player);
-        overworld.removeEntity(player);
+        player.m_9236_().removeEntity(player);
     }
 
-    /** One tick: ServerTickEvent START, queued tasks, the level, each player, ServerTickEvent END. */
+    /** One tick: ServerTickEvent START, queued tasks, the levels (their game time goes on together), each player, ServerTickEvent END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         overworld.tick();
+        nether.tick();
         new ArrayList<>(playerList.m_11314_()).forEach(ServerPlayer::m_8119_);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }

@@ -24,6 +24,14 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level, String name) { super(level, name); }
 
+    /** Moves the player to a position in the given level (another dimension or the same one). */
+    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        if (level != m_9236_()) changeLevel(level);
+        m_6021_(x, y, z);
+        m_146922_(yRot);
+        m_146926_(xRot);
+    }
+
     public void m_240418_(Component message, boolean onActionBar) { (onActionBar ? actionBar : chat).add(message); }
 
     @Override public void m_213846_(Component message) { m_240418_(message, false); }

@@ -23,7 +23,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 public abstract class Entity implements CommandSource, ICapabilityProvider {
     private final EntityType<?> type;
-    private final Level level;
+    private Level level;
     private final List<ICapabilityProvider> capabilities;
     private double x, y, z;
     private float yRot, xRot;
@@ -42,6 +42,13 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
     }
 
     public Level m_9236_() { return level; }
+
+    /** Host side: the entity moves into another level. */
+    protected void changeLevel(Level level) {
+        this.level.removeEntity(this);
+        this.level = level;
+        level.m_7967_(this);
+    }
     public MinecraftServer m_20194_() { return level.m_7654_(); }
     public DamageSources m_269291_() { return level.m_269111_(); }
 

@@ -13,6 +13,8 @@ public final class ItemStack {
     private final Item item;
     private final int count;
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+    /** An enchanted book's StoredEnchantments, which EnchantedBookItem writes. */
+    final Map<Enchantment, Integer> storedEnchantments = new LinkedHashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -27,12 +29,16 @@ public final class ItemStack {
     /** Forge's IForgeItemStack.getEnchantmentLevel. */
     public int getEnchantmentLevel(Enchantment enchantment) { return m_41619_() ? 0 : enchantments.getOrDefault(enchantment, 0); }
 
+    /** Host side: what EnchantmentHelper.getEnchantments reads, a book's stored enchantments or else the applied ones. */
+    public Map<Enchantment, Integer> enchantmentTags() { return Map.copyOf(m_41720_() == Items.f_42690_ ? storedEnchantments : enchantments); }
+
     public void m_41640_(LivingEntity target, LivingEntity attacker) { m_41720_().m_7579_(this, target, attacker); }
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         copy.enchantments.putAll(enchantments);
+        copy.storedEnchantments.putAll(storedEnchantments);
         return copy;
     }
 

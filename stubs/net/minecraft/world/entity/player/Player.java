@@ -23,12 +23,12 @@ public abstract class Player extends LivingEntity {
     /** Forge: the part of the persistent data that a player keeps through death. */
     public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
 
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
     private final String name;
     public final AbstractContainerMenu f_36095_ = new InventoryMenu();
     public AbstractContainerMenu f_36096_ = f_36095_;
-    public int f_36078_;
+    public int f_36078_, f_36079_;
     public float f_36080_;
 
     /** An offline-mode player: the UUID comes from the name. */
