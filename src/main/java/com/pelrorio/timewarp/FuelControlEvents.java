@@ -108,8 +108,9 @@ public class FuelControlEvents {
                     if (fuel.m_41619_()) return;
                     if (fuel.m_41720_() == Items.f_42585_) return;
 
-                    // remove invalid fuel and notify player
+                    // take out invalid fuel, give it back to the player and notify them
                     menu.m_38853_(FUEL_SLOT).m_5852_(ItemStack.f_41583_);
+                    player.m_150109_().m_150079_(fuel);
                     TimeWarp.LOGGER.info("FuelControlEvents: removed invalid fuel from furnace opened by {}", player.m_7755_().getString());
                     player.m_5661_(Component.m_237115_("timewarp.message.invalid_fuel").m_130940_(ChatFormatting.RED), true);
                     // Pushes the emptied slot to the client right away so the removed item doesn't

@@ -36,6 +36,7 @@ class WorldRulesTest extends Host {
     void netheriteTakesOnlyBlazeRods() {
         ServerPlayer player = join("Furnace", 0, 0);
         assertTrue(fuelLeft(player, Items.f_42418_, Items.f_42413_).m_41619_());
+        assertEquals(8, player.m_150109_().f_35974_.get(0).m_41613_(), "the coal goes back to the player");
         MutableComponent message = (MutableComponent) player.actionBar.get(0);
         assertEquals("Only blaze rods can fuel a furnace smelting netherite.", message.getString());
         assertEquals(List.of(ChatFormatting.RED), message.getStyle());
