@@ -6,8 +6,10 @@ import com.pelrorio.timewarp.init.TimeWarpEnchantments;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
@@ -32,9 +34,9 @@ public class AddTimeWarpBookModifier extends LootModifier {
         // 7% chance to add a Time Warp enchanted book to the loot
         if (context.m_230907_().m_188501_() < 0.07f) {
             ItemStack book = new ItemStack(Items.f_42690_);
-            // The enchantment is added at level 1 only; the book is always added as a fresh stack,
+            // The enchantment is stored at level 1 only; the book is always added as a fresh stack,
             // never merged with existing loot.
-            book.m_41663_(TimeWarpEnchantments.TIME_WARP.get(), 1);
+            EnchantedBookItem.m_41153_(book, new EnchantmentInstance(TimeWarpEnchantments.TIME_WARP.get(), 1));
             generatedLoot.add(book);
         }
         return generatedLoot;

@@ -25,6 +25,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -78,7 +79,7 @@ class ModContentTest extends Host {
         loot = ForgeHooks.modifyLoot(new ResourceLocation("chests/simple_dungeon"), loot, new LootContext(rolling(0.069F), Map.of()));
         assertEquals(2, loot.size());
         assertEquals(Items.f_42690_, loot.get(1).m_41720_());
-        assertEquals(1, loot.get(1).getEnchantmentLevel(TimeWarpEnchantments.TIME_WARP.get()));
+        assertEquals(Map.of(TimeWarpEnchantments.TIME_WARP.get(), 1), EnchantmentHelper.m_44831_(loot.get(1)), "stored, so an anvil can move it");
 
         loot = ForgeHooks.modifyLoot(new ResourceLocation("chests/simple_dungeon"), new ObjectArrayList<>(), new LootContext(rolling(0.07F), Map.of()));
         assertTrue(loot.isEmpty());
