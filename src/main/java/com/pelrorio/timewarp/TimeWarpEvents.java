@@ -230,6 +230,8 @@ public class TimeWarpEvents {
                     if (storedEnd > now) {
                         long remaining = storedEnd - now;
                         player.getCapability(TimeWarpProvider.CAP).ifPresent(cap -> {
+                            // A cooldown restored above from the player's data keeps its remaining ticks.
+                            if (cap.getCooldownEnd() > now) return;
                             cap.setRemainingTicks(remaining, player);
                             cap.updateBossBar(player);
                             TimeWarp.LOGGER.debug("TimeWarpEvents.onPlayerJoin: applied world-saved remainingTicks={} for {} (newEnd={})", remaining, player.m_7755_().getString(), storedEnd);

@@ -53,7 +53,7 @@ class CooldownTest extends Host {
 
         ServerPlayer back = join("BarRelog", 4, 4);
         server.tick(1);
-        assertEquals(List.of("Time Warp Cooldown: 4:52"), bars(back));
+        assertEquals(List.of("Time Warp Cooldown: 4:55"), bars(back), "the 50 ticks offline do not count");
         server.tick(220);
         assertTrue(lethalHit(back), "still enforced");
     }
