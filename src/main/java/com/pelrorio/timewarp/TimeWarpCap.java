@@ -294,11 +294,11 @@ public class TimeWarpCap implements INBTSerializable<CompoundTag> {
 
     // ── Rewind ────────────────────────────────────────────────────────────────
     public boolean tryRewind(ServerPlayer player) {
-        // The latest snapshot is restored, which is the state from the last tick.
+        // The oldest buffered snapshot is restored, up to REWIND_TICKS + 20 ticks back.
         if (cooldownEnd > player.m_9236_().m_46467_() || history.isEmpty())
             return false;
 
-        PlayerState state = history.getLast();
+        PlayerState state = history.getFirst();
         state.restore(player);
 
         ((ServerLevel) player.m_9236_()).m_8767_(

@@ -75,7 +75,10 @@ public class TimeWarpEvents {
         }
 
         // Only attempt rewind on death if config enabled or all armor has Time Warp
-        if (!TimeWarpConfig.AUTO_REWIND_ON_FATAL.get() && !fullEnchant) return;
+        if (!TimeWarpConfig.AUTO_REWIND_ON_FATAL.get() && !fullEnchant) {
+            com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.clearHistory(player);
+            return;
+        }
 
         // Desired previous seconds
         int desiredSeconds = 10;
@@ -112,12 +115,14 @@ public class TimeWarpEvents {
             TimeWarp.LOGGER.info("TimeWarp: automatic rewind triggered by death for {} ({}s)", player.m_7755_().getString(), desiredSeconds);
         } else {
             TimeWarp.LOGGER.debug("TimeWarp.onDeath: automatic rewind did not occur for {}", player.m_7755_().getString());
+            com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.clearHistory(player);
         }
     }
 
     @SubscribeEvent
     public static void onPlayerLeave(PlayerEvent.PlayerLoggedOutEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.clearHistory(player);
 
         player.getCapability(TimeWarpProvider.CAP).ifPresent(cap -> {
             CompoundTag nbt = cap.serializeNBT();

@@ -11,14 +11,15 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 /** J3 history, J4 rewind on a lethal hit, J5 rewind on death. */
 class RewindTest extends Host {
 
     private ItemEntity drop(ServerPlayer player) {
-        ItemEntity item = new ItemEntity(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), new ItemStack(Items.f_42585_));
-        level.m_7967_(item);
+        ItemEntity item = new ItemEntity(player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_(), new ItemStack(Items.f_42585_));
+        player.m_9236_().m_7967_(item);
         return item;
     }
 
@@ -70,6 +71,42 @@ class RewindTest extends Host {
         assertTrue(newDrop.m_213877_(), "an item dropped within the rewound 10 s vanishes");
         assertFalse(oldDrop.m_213877_(), "an older one stays");
         assertEquals(6000L, TimeWarpSavedData.get(level).getCooldown(player.m_20148_()) - level.m_46467_());
+    }
+
+    @Test
+    void rewindBringsThePlayerBackFromAnotherDimensionAndClearsTheDropsWhereTheHitLanded() {
+        ServerPlayer player = join("RewindNether", 4, 4);
+        server.tick(220);
+        var saved = player.m_20182_();
+        player.m_8999_(server.m_129880_(Level.f_46429_), 300, 70, 0, 0, 0);
+        server.tick(20);
+        ItemEntity netherDrop = drop(player);
+
+        assertFalse(lethalHit(player));
+        assertEquals(level, player.m_9236_());
+        assertEquals(saved.toString(), player.m_20182_().toString());
+        assertTrue(netherDrop.m_213877_(), "the item dropped where the hit landed vanishes");
+    }
+
+    @Test
+    void capabilityRewindRestoresItsOldestSnapshot() {
+        ServerPlayer player = join("CapabilityRewind", 4, 4);
+        double x = player.m_20185_();
+        server.tick(20);
+        player.m_6034_(x + 5, player.m_20186_(), player.m_20189_());
+        server.tick(20);
+        assertTrue(player.getCapability(TimeWarpProvider.CAP).orElse(null).tryRewind(player));
+        assertEquals(x, player.m_20185_());
+    }
+
+    @Test
+    void noSnapshotFromBeforeALogoutIsRestored() {
+        ServerPlayer player = join("RewindRelog", 4, 4);
+        server.tick(220);
+        server.leave(player);
+        ServerPlayer back = join("RewindRelog", 4, 4);
+        assertTrue(lethalHit(back));
+        assertTrue(text(back.chat).contains("not enough history to rewind (0s of 10s)"), text(back.chat));
     }
 
     @Test
@@ -129,6 +166,7 @@ class RewindTest extends Host {
         server.tick(20);
         player.m_6667_(player.m_269291_().m_269264_());
         assertTrue(player.isDead());
+        assertEquals(0, TimeWarpEnchantment.getHistorySize(player), "no snapshot outlives the death");
         assertTrue(text(player.chat).contains("TimeWarp: rewind on cooldown (299s remaining)."), text(player.chat));
 
         ServerPlayer newcomer = join("DeathNoHistory", 4, 4);

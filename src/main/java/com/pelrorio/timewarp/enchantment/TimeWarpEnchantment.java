@@ -35,6 +35,7 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -273,6 +274,8 @@ public class TimeWarpEnchantment extends Enchantment {
 
         // ── Restore the player ────────────────────────────────────────────
         ServerLevel level = (ServerLevel) player.m_9236_();
+        // Where the rewind was triggered, before the restore moves the player away.
+        AABB triggeredAt = player.m_20191_();
 
         // Any throwable during restore aborts before effects, cooldown and history clearing, so a
         // failed restore costs no cooldown.
@@ -371,14 +374,12 @@ public class TimeWarpEnchantment extends Enchantment {
 
         // ── Despawn nearby items that appeared within the rewound time span ─
         int radius = TimeWarpConfig.DROP_REMOVE_RADIUS.get();
-        // Cutoff uses the requested seconds, not the sample span actually walked back; with
-        // desiredSeconds=25 the snapshot is 30s old but only items younger than 500 ticks are
-        // removed.
-        long cutoffTick = now - ((long)desiredSeconds * 20L);
+        // Items that appeared after the restored snapshot was taken are removed.
+        long cutoffTick = target.savedTime;
         int removedCount = 0;
-        // The drop sweep runs after restore, so the box is centred on the rewound position rather
-        // than where the rewind was triggered; radius comes straight from config with no clamp.
-        for (ItemEntity item : level.m_45976_(ItemEntity.class, player.m_20191_().m_82400_(radius))) {
+        // The box is centred where the rewind was triggered, in that level; radius comes straight
+        // from config with no clamp.
+        for (ItemEntity item : level.m_45976_(ItemEntity.class, triggeredAt.m_82400_(radius))) {
             try {
                 int age = item.m_32059_(); // ticks item has existed
                 long spawnTick = now - age;
@@ -460,6 +461,11 @@ public class TimeWarpEnchantment extends Enchantment {
         // Only one sample is dropped per save, so lowering REWIND_SECONDS shrinks the deque one
         // entry per interval.
         if (q.size() > maxSamples) q.pollLast(); // remove the OLDEST (the one at the back)
+    }
+
+    /** Forgets the player's snapshots, so none from before a death or logout is restored later. */
+    public static void clearHistory(Player player) {
+        HISTORY.remove(player.m_20148_());
     }
 
     /** Get how long (in seconds) the player's latest saved snapshot is older than the current world tick.
@@ -636,10 +642,10 @@ public class TimeWarpEnchantment extends Enchantment {
      *   - Position (x, y, z) and facing direction (yaw, pitch)
      *   - Health
      *   - Hunger: food level and saturation
-     *   - XP: level and progress bar position
+     *   - XP: level, progress bar position and total
      *   - Selected hotbar slot (which item they're holding)
      *   - Full inventory: 36 main-slots + 4 armor slots + 1 offhand = 41 entries
-     *   - The block position at save time
+     *   - The block position and dimension at save time
      *   - The game tick when this was saved (for age calculations)
      *
      * 'restore()' pushes these values back onto the player.
@@ -651,9 +657,11 @@ public class TimeWarpEnchantment extends Enchantment {
         final float saturation;   // hidden saturation value
         final int expLevel;       // experience level number (shown next to XP bar)
         final float expProgress;  // 0.0–1.0 fill of the XP bar between levels
+        final int expTotal;       // total experience points
         final int selectedSlot;   // which hotbar slot (0–8) they're holding
         final ItemStack[] inventory; // all 41 inventory slots, in order
         final BlockPos blockPos;  // block position where they stood
+        final ServerLevel level;  // dimension they stood in
         final long savedTime;     // game tick when this snapshot was created
         final float yaw;
         final float pitch;
@@ -668,10 +676,12 @@ public class TimeWarpEnchantment extends Enchantment {
             saturation = p.m_36324_().m_38722_();
             expProgress = p.f_36080_;
             expLevel = p.f_36078_;
+            expTotal = p.f_36079_;
             selectedSlot = p.m_150109_().f_35977_;
             yaw = p.m_146908_();
             pitch = p.m_146909_();
             blockPos = p.m_20183_();
+            level = (ServerLevel) p.m_9236_();
             savedTime = p.m_9236_().m_46467_();
             inventory = new ItemStack[41];
             // Inventory array layout:
@@ -689,15 +699,15 @@ public class TimeWarpEnchantment extends Enchantment {
          * since this snapshot was taken.
          *
          * Steps:
-         *   1. Move the player to the saved coordinates
+         *   1. Move the player to the saved coordinates, in the saved dimension
          *   2. Restore yaw/pitch (camera direction)
          *   3. Restore health, hunger, XP
          *   4. Restore selected hotbar slot and all 41 inventory slots
          *   5. Call broadcastChanges() so the client's UI updates to match
          */
         void restore(ServerPlayer player) {
-            // teleport player to saved position
-            player.m_6021_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+            // teleport player to saved position, in the dimension it was saved in
+            player.m_8999_(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, yaw, pitch);
             // restore head rotation
             player.m_146922_(yaw);
             player.m_146926_(pitch);
@@ -709,6 +719,7 @@ public class TimeWarpEnchantment extends Enchantment {
             // restore XP
             player.f_36078_ = expLevel;
             player.f_36080_ = expProgress;
+            player.f_36079_ = expTotal;
             // restore hotbar selection
             player.m_150109_().f_35977_ = selectedSlot;
             // restore all 41 inventory slots (copy is made so SavedState can be reused)
