@@ -49,6 +49,7 @@ public abstract class Entity implements CommandSource, ICapabilityProvider {
         this.level = level;
         level.m_7967_(this);
     }
+
     public MinecraftServer m_20194_() { return level.m_7654_(); }
     public DamageSources m_269291_() { return level.m_269111_(); }
 
