@@ -40,8 +40,6 @@ public class AddScarletShardModifier extends LootModifier {
 
     @Override
     public Codec<? extends IGlobalLootModifier> codec() {
-        // The raw Codec cast bridges the concrete codec type to the wildcard return type, which
-        // Java generics won't convert directly.
-        return (Codec<? extends IGlobalLootModifier>)(Codec) CODEC;
+        return CODEC;
     }
 }

@@ -44,8 +44,6 @@ public class AddTimeWarpBookModifier extends LootModifier {
 
     @Override
     public Codec<? extends IGlobalLootModifier> codec() {
-        // Raw cast needed because the static codec's generic type does not match the wildcard
-        // return type.
-        return (Codec<? extends IGlobalLootModifier>)(Codec) CODEC;
+        return CODEC;
     }
 }

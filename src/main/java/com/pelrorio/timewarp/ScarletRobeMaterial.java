@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 public class ScarletRobeMaterial implements ArmorMaterial {
     // Shared instance; TimeWarp compares against it to detect full-scarlet wear
@@ -25,7 +24,7 @@ public class ScarletRobeMaterial implements ArmorMaterial {
     @Override public int m_6646_() { return 30; }
     @Override public SoundEvent m_7344_() { return SoundEvents.f_11679_; }
     @Override public Ingredient m_6230_() {
-        return Ingredient.m_43929_(new ItemLike[]{TimeWarpItems.SCARLET_INGOT.get()});
+        return Ingredient.m_43929_(TimeWarpItems.SCARLET_INGOT.get());
     }
     /**
      * The name is namespaced with the mod id, giving "timewarp:scarlet_robe".

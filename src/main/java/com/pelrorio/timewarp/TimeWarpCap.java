@@ -16,7 +16,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.BossEvent;
@@ -208,7 +207,7 @@ public class TimeWarpCap implements INBTSerializable<CompoundTag> {
                 player.m_20185_(), player.m_20186_() + 1, player.m_20189_(),
                 40, 0.6, 0.6, 0.6, 0.02);
         }
-        player.m_6330_((SoundEvent) SoundEvents.f_12216_.m_203334_(),
+        player.m_6330_(SoundEvents.f_12216_.m_203334_(),
             SoundSource.PLAYERS, 1.0f, 1.0f);
         TimeWarp.LOGGER.debug("TimeWarpCap.announceCooldownStart: notified {} (remainingTicks={})", player.m_7755_().getString(), remaining);
         // The remaining ticks are kept in player data and the absolute end tick in world data;
@@ -244,7 +243,7 @@ public class TimeWarpCap implements INBTSerializable<CompoundTag> {
                 player.m_20185_(), player.m_20186_() + 1, player.m_20189_(),
                 60, 0.6, 1.0, 0.6, 0.05);
         }
-        player.m_6330_((SoundEvent) SoundEvents.f_12210_.m_203334_(),
+        player.m_6330_(SoundEvents.f_12210_.m_203334_(),
             SoundSource.PLAYERS, 1.0f, 1.8f);
         TimeWarp.LOGGER.debug("TimeWarpCap.announceCooldownEnd: notified {}", player.m_7755_().getString());
     }

@@ -324,7 +324,7 @@ public class TimeWarpEnchantment extends Enchantment {
 
         // ── Set cooldown ──────────────────────────────────────────────────
         // Cooldown length comes from config (minutes), converted to ticks.
-        long cooldown = (((long) TimeWarpConfig.COOLDOWN_MINUTES.get()) * 60L * 20L);
+        long cooldown = TimeWarpConfig.COOLDOWN_MINUTES.get() * 60L * 20L;
         // COOLDOWN holds an absolute end tick while COOLDOWN_LENGTH holds the span; the boss bar
         // divides remaining by length, so both must be written together.
         COOLDOWN.put(id, now + cooldown);

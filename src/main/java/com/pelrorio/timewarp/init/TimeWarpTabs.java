@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -19,19 +18,19 @@ public class TimeWarpTabs {
      */
     public static final CreativeModeTab TIMEWARP_TAB = CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("itemGroup.timewarp"))
-            .m_257737_(() -> new ItemStack((ItemLike) TimeWarpItems.SCARLET_INGOT.get()))
+            .m_257737_(() -> new ItemStack(TimeWarpItems.SCARLET_INGOT.get()))
             .m_257501_((features, output) -> {
                 // materiali
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_INGOT.get());
+                output.m_246326_(TimeWarpItems.SCARLET_INGOT.get());
 
                 // armatura base
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_HELMET.get());
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_CHESTPLATE.get());
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_LEGGINGS.get());
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_BOOTS.get());
+                output.m_246326_(TimeWarpItems.SCARLET_HELMET.get());
+                output.m_246326_(TimeWarpItems.SCARLET_CHESTPLATE.get());
+                output.m_246326_(TimeWarpItems.SCARLET_LEGGINGS.get());
+                output.m_246326_(TimeWarpItems.SCARLET_BOOTS.get());
 
                 // spada
-                output.m_246326_((ItemLike) TimeWarpItems.SCARLET_BLADE.get());
+                output.m_246326_(TimeWarpItems.SCARLET_BLADE.get());
             })
             .m_257652_();
 

@@ -21,7 +21,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -73,7 +72,7 @@ public class RallentamentoKeyPacket {
             // m_6168_ is iterated here; one stack with the TIME_WARP enchantment at level 1 or
             // more is enough.
             for (ItemStack stack : player.m_6168_()) {
-                if (stack.getEnchantmentLevel((Enchantment) TimeWarpEnchantments.TIME_WARP.get()) > 0) {
+                if (stack.getEnchantmentLevel(TimeWarpEnchantments.TIME_WARP.get()) > 0) {
                     hasEnchant = true;
                     break;
                 }

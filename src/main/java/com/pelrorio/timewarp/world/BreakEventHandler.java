@@ -28,7 +28,7 @@ public class BreakEventHandler {
      */
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
-        Level level = (Level) (Object) event.getLevel();
+        Level level = (Level) event.getLevel();
         if (level.m_5776_()) return;
         BlockState state = event.getState();
         if (!state.m_60713_(Blocks.f_50089_) && !state.m_60713_(Blocks.f_50722_)) return;
