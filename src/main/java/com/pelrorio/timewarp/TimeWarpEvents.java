@@ -149,8 +149,7 @@ public class TimeWarpEvents {
                 TimeWarp.LOGGER.debug("TimeWarpEvents.onPlayerLeave: marked {} for pending boss restore", player.m_7755_().getString());
                 // Attempt to persist cooldownEnd into world saved data as a fallback
                 try {
-                    net.minecraft.world.level.Level level = player.m_9236_();
-                    if (level instanceof net.minecraft.server.level.ServerLevel lvl) {
+                    if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel lvl) {
                         TimeWarpSavedData sd = TimeWarpSavedData.get(lvl);
                         sd.putCooldown(player.m_20148_(), cap.getCooldownEnd());
                         TimeWarp.LOGGER.debug("TimeWarpEvents.onPlayerLeave: saved cooldownEnd={} to world data for {}", cap.getCooldownEnd(), player.m_7755_().getString());

@@ -348,10 +348,9 @@ public class TimeWarpEnchantment extends Enchantment {
                 CompoundTag persisted = ptag.m_128441_("PlayerPersisted") ? ptag.m_128469_("PlayerPersisted") : new CompoundTag();
                 // Stores the full length, not an end tick, because game time for a rejoin cannot
                 // be assumed to continue from now.
-                long remaining = cooldown;
-                persisted.m_128356_("TimeWarpCooldownRemaining", remaining);
+                persisted.m_128356_("TimeWarpCooldownRemaining", cooldown);
                 ptag.m_128365_("PlayerPersisted", persisted);
-                TimeWarp.LOGGER.debug("TimeWarpEnchantment.tryRewind: persisted remainingCooldownTicks={} for {}", remaining, sp.m_7755_().getString());
+                TimeWarp.LOGGER.debug("TimeWarpEnchantment.tryRewind: persisted remainingCooldownTicks={} for {}", cooldown, sp.m_7755_().getString());
             } catch (Throwable t) {
                 TimeWarp.LOGGER.debug("TimeWarpEnchantment.tryRewind: failed to persist remaining ticks: {}", t.toString());
             }
@@ -565,7 +564,7 @@ public class TimeWarpEnchantment extends Enchantment {
     public static void clearBossBarFor(UUID id) {
         // Unlike removeBossBarForPlayer this sends no packet, so a client still showing the bar
         // keeps it until it is otherwise removed.
-        ServerBossEvent bar = BOSSBARS.remove(id);
+        BOSSBARS.remove(id);
         COOLDOWN.remove(id);
         COOLDOWN_LENGTH.remove(id);
     }

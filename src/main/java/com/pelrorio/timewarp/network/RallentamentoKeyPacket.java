@@ -123,13 +123,12 @@ public class RallentamentoKeyPacket {
             // -----------------------------
             // EFFETTO VISIVO - ANELLO
             // -----------------------------
-            double radius = EFFECT_RADIUS;
             // 64 points spaced evenly on a 5-block circle, each step 2π/64 radians apart.
             int steps = 64;
             for (int i = 0; i < steps; i++) {
                 double angle = (Math.PI * 2.0) * i / steps;
-                double px = player.m_20185_() + radius * Math.cos(angle);
-                double pz = player.m_20189_() + radius * Math.sin(angle);
+                double px = player.m_20185_() + EFFECT_RADIUS * Math.cos(angle);
+                double pz = player.m_20189_() + EFFECT_RADIUS * Math.sin(angle);
                 // trova la Y del blocco a questa posizione usando Heightmap MOTION_BLOCKING_NO_LEAVES
                 int groundY = sl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(px), (int) Math.floor(pz));
                 double py = groundY + 0.15; // un po sopra la superficie
