@@ -88,7 +88,7 @@ public class TimeWarpEvents {
         int hist = com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.getHistorySize(player);
         // Each history entry counts as 10 seconds, so 1 entry gives 10s, which already meets
         // desiredSeconds of 10.
-        long histSeconds = hist * 10L;
+        long histSeconds = (long) hist * com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.SAMPLE_INTERVAL_SECONDS;
         long cooldown = com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.getCooldownRemainingTicks(player);
         boolean hasEnchant = com.pelrorio.timewarp.enchantment.TimeWarpEnchantment.hasAnyEnchant(player);
 

@@ -39,7 +39,7 @@ public class BreakEventHandler {
         float baseChance = 0.12F;
         // Fortune 0 gives 0.12 and Fortune 3 gives 0.3. The value first reaches 1.0 at level 15
         // (0.12 × 8.5 = 1.02), since level 14 gives only 0.96.
-        float chance = 0.12F * (1.0F + 0.5F * fortune);
+        float chance = baseChance * (1.0F + 0.5F * fortune);
         // The pattern binding supplies the ServerLevel needed for the particle calls, and other
         // Level types are skipped.
         if (chance >= 1.0F && level instanceof ServerLevel sl) {
