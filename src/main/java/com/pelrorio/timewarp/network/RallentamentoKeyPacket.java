@@ -48,8 +48,8 @@ public class RallentamentoKeyPacket {
     // -----------------------------
     public static void handle(RallentamentoKeyPacket pkt, Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
-        // Work runs on the main server thread, because entity, world and LAST_USE access happen
-        // inside it.
+        // Work runs on the main server thread, because entity, world and COOLDOWN_END access
+        // happen inside it.
         ctx.enqueueWork(() -> {
             ServerPlayer player = ctx.getSender();
             // A null sender means the packet did not come from a player connection, so it is
@@ -86,19 +86,18 @@ public class RallentamentoKeyPacket {
             // running on wall-clock time.
             long now = sl.m_46467_(); // current game tick
             // inizializza se assente
-            if (!LAST_USE.containsKey(id)) {
-                LAST_USE.put(id, 0L);
+            if (!COOLDOWN_END.containsKey(id)) {
+                COOLDOWN_END.put(id, 0L);
             }
 
-            long expire = LAST_USE.get(id);
+            long expire = COOLDOWN_END.get(id);
             if (expire > now) {
                 // ancora in cooldown
                 return;
             }
 
-            // Stores the expiry tick, not the last use: for example, use at tick 1000 blocks until
-            // 1600.
-            LAST_USE.put(id, now + COOLDOWN_TICKS);
+            // Stores the expiry tick: for example, use at tick 1000 blocks until 1600.
+            COOLDOWN_END.put(id, now + COOLDOWN_TICKS);
 
             // -----------------------------
             // PARAMETRI
@@ -146,7 +145,7 @@ public class RallentamentoKeyPacket {
     }
 
     // cooldown per player (30 secondi)
-    private static final Map<UUID, Long> LAST_USE = new HashMap<>();
+    private static final Map<UUID, Long> COOLDOWN_END = new HashMap<>();
     /**
      * 600 ticks at 20 ticks per second gives 30 seconds.
      */
