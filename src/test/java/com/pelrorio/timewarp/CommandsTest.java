@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J16: /timewarp status and /timewarp rewind through the server's dispatcher. */
+/** /timewarp status and /timewarp rewind through the server's dispatcher. */
 class CommandsTest extends Host {
 
     private int run(ServerPlayer player, String command) {

@@ -12,7 +12,7 @@ import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J6 the cooldown boss bar, J7 the cooldown kept through logout, login and restart. */
+/** The cooldown boss bar, and the cooldown kept through logout, login and restart. */
 class CooldownTest extends Host {
 
     private static List<String> bars(ServerPlayer player) {

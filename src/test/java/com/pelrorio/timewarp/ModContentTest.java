@@ -34,7 +34,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.Test;
 
-/** J1 loading, J2 the enchantment, J12 loot, J13 the tab, J14 the items, J15 Chronolord. */
+/** Loading, the enchantment, loot, the tab, the items and Chronolord. */
 class ModContentTest extends Host {
 
     private static ResourceLocation id(String path) { return new ResourceLocation(TimeWarp.MODID, path); }

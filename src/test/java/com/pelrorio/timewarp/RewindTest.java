@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** J3 history, J4 rewind on a lethal hit, J5 rewind on death. */
+/** History, rewind on a lethal hit, rewind on death. */
 class RewindTest extends Host {
 
     private ItemEntity drop(ServerPlayer player) {

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J8 the full Scarlet set, J9 the slow-mobs key. */
+/** The full Scarlet set and the slow-mobs key. */
 class ScarletSetTest extends Host {
 
     @Test

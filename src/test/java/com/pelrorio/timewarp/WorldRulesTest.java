@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
-/** J10 the furnace rule, J11 the ore particles. */
+/** The furnace rule and the ore particles. */
 class WorldRulesTest extends Host {
 
     private ItemStack fuelLeft(ServerPlayer player, Item ingredient, Item fuel) {
